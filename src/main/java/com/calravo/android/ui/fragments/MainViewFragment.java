@@ -94,6 +94,8 @@ public class MainViewFragment extends BaseFragment implements View.OnClickListen
         whatapp_num = contentView.findViewById(R.id.whatapp_num);
 
         mTvWeblink = contentView.findViewById(R.id.web_link);
+        mTvWeblink.setOnClickListener(this);
+        contentView.findViewById(R.id.iv_notification_view).setOnClickListener(this);
         contentView.findViewById(R.id.iv_call_icon).setOnClickListener(this);
         contentView.findViewById(R.id.iv_whatsapp_logo).setOnClickListener(this);
 
