@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -192,6 +193,11 @@ public class AppTest {
         ViewPager banners = home.findViewById(R.id.viewPager);
         assertEquals(2, banners.getAdapter().getCount());
         await(() -> ((ImageView) banners.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        // Leaving the home screen stops the banner rotation.
+        home.getSupportFragmentManager().beginTransaction()
+                .remove(home.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        assertEquals(0, banners.getCurrentItem());
     }
 
     @Test
