@@ -100,7 +100,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         mIvPassword.setImageResource(R.drawable.hide_password);
         // The password field and its floating label take the email field's typeface, so both
         // inputs render alike.
-        TextInputLayout till = (TextInputLayout) containerView.findViewById(R.id.til_password);
+        TextInputLayout till = containerView.findViewById(R.id.til_password);
         till.setTypeface(mEtEmailId.getTypeface());
         mEtPassword.setTypeface(mEtEmailId.getTypeface());
         mIvPassword.setOnClickListener(this);

@@ -362,16 +362,14 @@ public class MainViewFragment extends BaseFragment implements View.OnClickListen
                     .placeholder(R.color.black)
                     .into(imageView);
 
-            ((ViewPager) container).addView(view, 0);
+            container.addView(view, 0);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ViewPager vp = (ViewPager) container;
-            View view = (View) object;
             // Removes the same view that instantiateItem added and returned.
-            vp.removeView(view);
+            container.removeView((View) object);
         }
     }
 
