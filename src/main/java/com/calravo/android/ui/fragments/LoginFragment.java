@@ -100,8 +100,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         mIvPassword.setImageResource(R.drawable.hide_password);
         // The password field and its floating label take the email field's typeface, so both
         // inputs render alike.
-        TextInputLayout till = containerView.findViewById(R.id.til_password);
-        till.setTypeface(mEtEmailId.getTypeface());
+        TextInputLayout tilPassword = containerView.findViewById(R.id.til_password);
+        tilPassword.setTypeface(mEtEmailId.getTypeface());
         mEtPassword.setTypeface(mEtEmailId.getTypeface());
         mIvPassword.setOnClickListener(this);
         toolbar = containerView.findViewById(R.id.toolbar);
@@ -209,11 +209,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 
     @Override
-    public void setAdminDetails(AdminDetailsModel company) {
-        if (company != null) {
+    public void setAdminDetails(AdminDetailsModel adminDetails) {
+        if (adminDetails != null) {
             mLLAdminDetails.setVisibility(View.VISIBLE);
-            mTVAdminMobileNumber.setText(company.getMobileNo());
-            mAdminNumber = company.getMobileNo();
+            mTVAdminMobileNumber.setText(adminDetails.getMobileNo());
+            mAdminNumber = adminDetails.getMobileNo();
         }
     }
 

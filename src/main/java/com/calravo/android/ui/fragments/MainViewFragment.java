@@ -150,25 +150,25 @@ public class MainViewFragment extends BaseFragment implements View.OnClickListen
             case R.id.btn_play_now:
             case R.id.container_layout:
                 System.out.println("aaaaaaaaaaaaaaaaaaaaaa");
-                View deleteDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.open_close_dialog_layout, null);
+                View openCloseDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.open_close_dialog_layout, null);
                     //Creating the AlertDialog Builder
-                AlertDialog deleteDialog = new AlertDialog.Builder(getActivity()).create();
-                deleteDialog.setView(deleteDialogView);
+                AlertDialog openCloseDialog = new AlertDialog.Builder(getActivity()).create();
+                openCloseDialog.setView(openCloseDialogView);
 
-                deleteDialogView.findViewById (R.id.open_cv).setOnClickListener(new View.OnClickListener() {
+                openCloseDialogView.findViewById (R.id.open_cv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         System.out.println("00000000111111111111"+ new Gson().toJson (view.getTag()));
                         // The tag must be a GameDetailsModel with non-null open and close pass
                         // values, or this throws.
-                        GameDetailsModel g=(GameDetailsModel) view.getTag();
-                        System.out.println("1111g---------------"+g.getOpen_pass ());
-                        System.out.println("2222g---------------"+g.getClose_pass ());
+                        GameDetailsModel game=(GameDetailsModel) view.getTag();
+                        System.out.println("1111g---------------"+game.getOpen_pass ());
+                        System.out.println("2222g---------------"+game.getClose_pass ());
 
                         // A value of "1", ignoring spaces, blocks the open bet.
-                        if ( g.getOpen_pass ().trim ().equals ("1")) {
+                        if ( game.getOpen_pass ().trim ().equals ("1")) {
                             Toast.makeText(getActivity(), "Open time is closed!",Toast.LENGTH_SHORT).show();
-                            deleteDialog.dismiss();
+                            openCloseDialog.dismiss();
                         }else {
 
                             Bundle bundle = new Bundle();
@@ -181,26 +181,26 @@ public class MainViewFragment extends BaseFragment implements View.OnClickListen
                             intent = new Intent(getContext(), GameSelectionActivity.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
-                            deleteDialog.dismiss();
+                            openCloseDialog.dismiss();
                         }
 
 
                     }
                 });
 
-                deleteDialogView.findViewById (R.id.close_cv).setOnClickListener(new View.OnClickListener() {
+                openCloseDialogView.findViewById (R.id.close_cv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         System.out.println("0000000022222222222"+ new Gson().toJson (view.getTag()));
 
-                        GameDetailsModel gc=(GameDetailsModel) view.getTag();
-                        System.out.println("2222gc---------------"+gc.getClose_pass ());
+                        GameDetailsModel game=(GameDetailsModel) view.getTag();
+                        System.out.println("2222gc---------------"+game.getClose_pass ());
 
 
                         // Same rule for the close session: "1" blocks it.
-                        if ( gc.getClose_pass ().trim ().equals ("1")){
+                        if ( game.getClose_pass ().trim ().equals ("1")){
                             Toast.makeText(getActivity(), "Close time is closed!",Toast.LENGTH_SHORT).show();
-                            deleteDialog.dismiss();
+                            openCloseDialog.dismiss();
                         }else {
 
 
@@ -212,7 +212,7 @@ public class MainViewFragment extends BaseFragment implements View.OnClickListen
                             intent = new Intent(getContext(), GameSelectionActivity.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
-                            deleteDialog.dismiss();
+                            openCloseDialog.dismiss();
                         }
 
 
@@ -220,7 +220,7 @@ public class MainViewFragment extends BaseFragment implements View.OnClickListen
                 });
 
                 //Displaying the alert dialog
-                deleteDialog.show();
+                openCloseDialog.show();
 
                 break;
 

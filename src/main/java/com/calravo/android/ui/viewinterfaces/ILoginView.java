@@ -19,5 +19,5 @@ public interface ILoginView {
 
     void setViewWhenPasswordResettingUnsuccessful();
 
-    void setAdminDetails(AdminDetailsModel company);
+    void setAdminDetails(AdminDetailsModel adminDetails);
 }
